@@ -37,6 +37,6 @@ public class VideoFilter extends Filter {
 	@Override
 	public void publishResults(CharSequence constraint, FilterResults results) {
 		adapter.displayedVideos = (List<VideoItem>) results.values;
-		adapter.b.a();
+		adapter.notifyDataSetChanged();
 	}
 }

@@ -41,7 +41,7 @@ import fenratec.screen.onmulti.video.play.montage.llc.activity.Video_playeractiv
  * Rows show displayedVideos, which starts as the same list object as videos and is replaced by the
  * filter. Selection keys are row positions in it.
  */
-public class VideoListAdapter extends RecyclerView.e_2
+public class VideoListAdapter extends RecyclerView.Adapter
 		implements Filterable {
 
 	public final Context context;
@@ -76,7 +76,7 @@ public class VideoListAdapter extends RecyclerView.e_2
 					// Keys come back in ascending order, so the playlist keeps list order and
 					// starts at its first entry.
 					for (int i = 0; i < selectedItems.size(); i++)
-						list1.add(videos.get(selectedItems.keyAt(i)));
+						list1.add(displayedVideos.get(selectedItems.keyAt(i)));
 					Intent intent = new Intent(context, Video_playeractivity.class);
 					intent.putExtra("list", list1);
 					intent.putExtra("position", 0);
@@ -106,9 +106,9 @@ public class VideoListAdapter extends RecyclerView.e_2
 							}
 							// Walking from the end means each removal only shifts indices that
 							// have already been checked.
-							for (int i = videos.size() - 1; i > -1; i--)
-								if (selectedItems.get(i)) videos.remove(i);
-							VideoListAdapter.this.b.a();
+							for (int i = displayedVideos.size() - 1; i > -1; i--)
+								if (selectedItems.get(i)) videos.remove(displayedVideos.remove(i));
+							VideoListAdapter.this.notifyDataSetChanged();
 							actionMode.a();
 						}
 					};
@@ -133,7 +133,7 @@ public class VideoListAdapter extends RecyclerView.e_2
 			actionMode = null;
 			selectionMode = false;
 			selectedItems.clear();
-			VideoListAdapter.this.b.a();
+			VideoListAdapter.this.notifyDataSetChanged();
 		}
 	};
 	public int backgroundColor;
@@ -150,7 +150,7 @@ public class VideoListAdapter extends RecyclerView.e_2
 	}
 
 	@Override
-	public void a(RecyclerView.z holder, int position) {
+	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 		final VideoViewHolder HOLDER = (VideoViewHolder) holder;
 		// Click listeners read this field, so they act on the position from the most recent bind.
 		HOLDER.position = position;
@@ -173,16 +173,16 @@ public class VideoListAdapter extends RecyclerView.e_2
 		// Holders are reused, so both states are set every time. Otherwise a recycled row would
 		// show a stale check.
 		if (selectedItems.get(position)) {
-			HOLDER.a_4.setSelected(true);
+			HOLDER.itemView.setSelected(true);
 			HOLDER.delete.setChecked(true);
 		} else {
-			HOLDER.a_4.setSelected(false);
+			HOLDER.itemView.setSelected(false);
 			HOLDER.delete.setChecked(false);
 		}
 	}
 
 	@Override
-	public RecyclerView.z a(ViewGroup parent, int viewType) {
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		LayoutInflater layoutInflater = LayoutInflater.from(context);
 		View view;
 		// sizeView and dateView exist only in the list layout and stay null in the grid, so
@@ -201,7 +201,7 @@ public class VideoListAdapter extends RecyclerView.e_2
 	}
 
 	@Override
-	public int a() {
+	public int getItemCount() {
 		return displayedVideos.size();
 	}
 
@@ -211,7 +211,7 @@ public class VideoListAdapter extends RecyclerView.e_2
 	}
 
 	public class VideoViewHolder
-			extends RecyclerView.z {
+			extends RecyclerView.ViewHolder {
 		public final ImageView thumbnail;
 		public final ImageView overflow;
 		public final TextView nameView;
@@ -250,7 +250,7 @@ public class VideoListAdapter extends RecyclerView.e_2
 							// update.
 							if (selectedItems.size() == 0) {
 								actionMode.a();
-								VideoListAdapter.this.b.a();
+								VideoListAdapter.this.notifyDataSetChanged();
 								return;
 							}
 						} else {
@@ -281,7 +281,7 @@ public class VideoListAdapter extends RecyclerView.e_2
 						// The mode is created only on the first long press. Later long presses
 						// reuse it.
 						actionMode = activity.h().a(actionModeCallback);
-						VideoListAdapter.this.b.a();
+						VideoListAdapter.this.notifyDataSetChanged();
 					}
 					selectionMode = true;
 					if (selectedItems.get(position)) {

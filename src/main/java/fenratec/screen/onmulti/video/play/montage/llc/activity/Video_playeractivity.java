@@ -174,10 +174,10 @@ public class Video_playeractivity extends j {
         View playlistView = getLayoutInflater().inflate(R.layout.playlist_sheet, null);
         RecyclerView recyclerView = playlistView.findViewById(R.id.r1);
         LinearLayoutManager linearLayoutManager
-                = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false );
-        linearLayoutManager.k(0);
+                = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false );
+        linearLayoutManager.setInitialPrefetchItemCount(0);
         recyclerView.setLayoutManager(linearLayoutManager);
-        recyclerView.getLayoutManager().i(currentIndex);
+        recyclerView.getLayoutManager().scrollToPosition(currentIndex);
         // The adapter gets the player so it can change the item. Title updates then come through
         // the listener.
         recyclerView.setAdapter(new PlaylistAdapter(this, mediaList, player));
@@ -197,7 +197,7 @@ public class Video_playeractivity extends j {
                 // one declared for the FileProvider.
                 if (Build.VERSION.SDK_INT >= 23) {
                     File requestFile = new File(mediaList.get(currentIndex).path);
-                    shareUri = FileProvider.a(Video_playeractivity.this, "fenratec.screen.onmulti.video.play.montage.llc.provider").a(requestFile);
+                    shareUri = FileProvider.getUriForFile(Video_playeractivity.this, "fenratec.screen.onmulti.video.play.montage.llc.provider", requestFile);
                 } else {
                     shareUri = Uri.fromFile(new File(mediaList.get(currentIndex).path));
                 }
@@ -523,7 +523,7 @@ public class Video_playeractivity extends j {
         // Back presses do nothing at all while the controls are locked.
         if (!locked) {
             player.e();
-            BackPressHandler.handle();
+            super.onBackPressed();
             // Only even indices qualify, e.g. 0, 2 and 4, and only while interstitialAd.a()
             // returns true.
             if ((currentIndex % 2 == 0) && interstitialAd.a()) {

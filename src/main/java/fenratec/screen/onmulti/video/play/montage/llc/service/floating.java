@@ -1,0 +1,86 @@
+package fenratec.screen.onmulti.video.play.montage.llc.service;
+
+import android.app.Service;
+import android.content.Intent;
+import android.graphics.PixelFormat;
+import android.net.Uri;
+import android.os.Build;
+import android.os.IBinder;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.WindowManager;
+import android.view.WindowManager.LayoutParams;
+
+import c.v.y;
+
+import com.google.android.exoplayer2.ui.PlayerView;
+
+import d.d.b.a.d1.b0;
+import d.d.b.a.d1.t;
+import d.d.b.a.d1.x;
+import d.d.b.a.h1.r;
+import d.d.b.a.h1.u;
+import d.d.b.a.t0;
+import d.d.b.a.z0.e_2;
+
+import java.io.Serializable;
+import java.util.List;
+
+import fenratec.screen.onmulti.video.play.montage.llc.R;
+import fenratec.screen.onmulti.video.play.montage.llc.activity.Video_playeractivity;
+import fenratec.screen.onmulti.video.play.montage.llc.model.MediaItem;
+
+/**
+ * The floating player: plays "list" from item "position" at "current" ms in an overlay window, with a
+ * button back to the full-screen player at the point reached, and a close button.
+ */
+public class floating extends Service {
+
+    public WindowManager windowManager;
+    public View window;
+    public t0 player;
+    public List<MediaItem> mediaList;
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        mediaList = (List<MediaItem>) intent.getSerializableExtra("list");
+        player = y.c(this);
+        r dataSourceFactory = new r(this, d.d.b.a.i1.b0.a(this, getPackageName()));
+        b0[] mediaSources = new b0[mediaList.size()];
+        for (int i = 0; i < mediaSources.length; i++)
+            mediaSources[i] = new x(Uri.parse(mediaList.get(i).path), dataSourceFactory, new e_2(), new u(), null, 1048576, null, null);
+        player.a(new t(mediaSources));
+        player.a(true);
+        player.a(intent.getIntExtra("position", 0), intent.getLongExtra("current", 0));
+
+        window = LayoutInflater.from(this).inflate(R.layout.floating, null);
+        ((PlayerView) window.findViewById(R.id.player_view)).setPlayer(player);
+        window.findViewById(R.id.fullscreen).setOnClickListener(v -> {
+            startActivity(new Intent(this, Video_playeractivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                    .putExtra("list", (Serializable) mediaList)
+                    .putExtra("position", player.U())
+                    .putExtra("current", player.W()));
+            close();
+        });
+        window.findViewById(R.id.close).setOnClickListener(v -> close());
+        LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
+                Build.VERSION.SDK_INT >= 26 ? LayoutParams.TYPE_APPLICATION_OVERLAY : LayoutParams.TYPE_PHONE,
+                LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
+        params.gravity = Gravity.TOP | Gravity.START;
+        windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
+        windowManager.addView(window, params);
+        return START_NOT_STICKY;
+    }
+
+    public void close() {
+        windowManager.removeView(window);
+        player.e();
+        stopSelf();
+    }
+}
