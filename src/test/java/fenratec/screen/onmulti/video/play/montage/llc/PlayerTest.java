@@ -54,11 +54,10 @@ public class PlayerTest {
         activity = Robolectric.buildActivity(Video_playeractivity.class, intent == null ? listIntent() : intent).setup().get();
     }
 
-    View click(int id) {
+    Dialog click(int id) {
         activity.findViewById(id).performClick();
         Videos.idle();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog == null ? activity.getWindow().getDecorView() : dialog.getWindow().getDecorView();
+        return ShadowDialog.getLatestDialog();
     }
 
     void drag(float x, float y, float toX, float toY) {
@@ -101,7 +100,7 @@ public class PlayerTest {
         preferences.preferences.edit().putFloat("last_speed", 0.3f).commit();
         start(null);
         assertEquals(0.3f, activity.player.getPlaybackParameters().speed, 0.001);
-        View dialog = click(R.id.pspeed);
+        Dialog dialog = click(R.id.pspeed);
         dialog.findViewById(R.id.sdown).performClick();
         dialog.findViewById(R.id.sdown).performClick();
         assertEquals(0.25f, preferences.preferences.getFloat("last_speed", 0), 0.001);
@@ -119,7 +118,7 @@ public class PlayerTest {
         preferences.setBrightness(0.4f);
         start(null);
         assertEquals(0.4f, activity.getWindow().getAttributes().screenBrightness, 0.001);
-        View dialog = click(R.id.brightness);
+        Dialog dialog = click(R.id.brightness);
         assertEquals("40", ((TextView) dialog.findViewById(R.id.progress)).getText().toString());
         ((SeekBar) dialog.findViewById(R.id.seekBar)).setProgress(70);
         assertEquals(0.7f, activity.getWindow().getAttributes().screenBrightness, 0.001);

@@ -62,10 +62,10 @@ public class VideoListTest {
         return row(position).nameView.getText().toString();
     }
 
-    /** Types "o" in the search, which leaves Mountain and cat video. */
+    /** Types "O" in the search, which leaves Mountain and cat video. */
     void searchO() throws InterruptedException {
         Videos.idle();
-        ((TextView) activity.findViewById(R.id.search_src_text)).setText("o");
+        ((TextView) activity.findViewById(R.id.search_src_text)).setText("O");
         Videos.waitFor(() -> list.getAdapter().getItemCount() == 2);
     }
 
