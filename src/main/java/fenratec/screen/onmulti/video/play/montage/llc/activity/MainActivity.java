@@ -72,7 +72,7 @@ public class MainActivity extends j {
                         DateFormat.getDateInstance().format(new Date(cursor.getLong(4) * 1000)), cursor.getString(0)));
             }
         }
-        showVideos();
+        adapter.notifyDataSetChanged();
     }
 
     public void showVideos() {
