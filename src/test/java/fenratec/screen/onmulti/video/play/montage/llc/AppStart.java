@@ -28,7 +28,8 @@ public class AppStart extends VideoListTest {
 
     @Override
     public void launch() throws Exception {
-        Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888); // native graphics loads here before Glide's threads use it
+        // the native graphics and its buffer constants load here, before Glide's threads use them
+        Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(java.nio.ByteBuffer.allocate(4));
         super.launch();
     }
 
