@@ -1,5 +1,4 @@
-// Stand-in name for appcompat's AlertDialog: i.a is its Builder, whose field a holds the title (f),
-// the message (h), the positive (i, j) and negative (k, l) buttons; b() shows the dialog.
+// Stand-in name for appcompat's AlertDialog; i.a is its Builder, b() shows the dialog.
 package c.b.k;
 
 import android.content.Context;

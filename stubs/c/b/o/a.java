@@ -1,6 +1,4 @@
-// Stand-in name for appcompat's support ActionMode: d() menu inflater, a() finish, b(text) title.
-// a_2 is its Callback: b(mode, menu) create, a(mode, menu) prepare, a(mode, item) clicked, a(mode)
-// destroy.
+// Stand-in name for appcompat's support ActionMode; a_2 is its Callback.
 package c.b.o;
 
 import android.view.Menu;

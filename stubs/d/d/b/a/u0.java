@@ -1,13 +1,5 @@
-// Stand-in name for ExoPlayer's Timeline.
+// Stand-in name for ExoPlayer's Timeline, a type in the listener's events; t0 hands on none of them.
 package d.d.b.a;
 
-import com.google.android.exoplayer2.Timeline;
-
 public class u0 {
-
-    public final Timeline a;
-
-    public u0(Timeline a) {
-        this.a = a;
-    }
 }

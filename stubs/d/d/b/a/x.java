@@ -1,13 +1,5 @@
-// Stand-in name for ExoPlayer's PlaybackException, the playback error.
+// Stand-in name for ExoPlayer's PlaybackException, the playback error, a type in the listener's events; t0 hands on none of them.
 package d.d.b.a;
 
-import com.google.android.exoplayer2.PlaybackException;
-
 public class x {
-
-    public final PlaybackException a;
-
-    public x(PlaybackException a) {
-        this.a = a;
-    }
 }

@@ -19,18 +19,20 @@ public class VideoFilter extends Filter {
 	public FilterResults performFiltering(CharSequence constraint) {
 		// The constraint must not be null. An empty one restores the full list object.
 		String filterPattern = constraint.toString();
+		// Runs on a worker thread: only publishResults changes the adapter.
+		List<VideoItem> shown;
 		if (filterPattern.isEmpty()) {
-			adapter.displayedVideos = adapter.videos;
+			shown = adapter.videos;
 		} else {
 			List<VideoItem> filtered = new ArrayList<>();
 			// Matching is a case-insensitive substring test, so "CAT" matches "my cat.mp4".
 			for (VideoItem item : adapter.videos)
 				if (item.name.toLowerCase().contains(filterPattern.toLowerCase()))
 					filtered.add(item);
-			adapter.displayedVideos = filtered;
+			shown = filtered;
 		}
 		FilterResults filterResults = new FilterResults();
-		filterResults.values = adapter.displayedVideos;
+		filterResults.values = shown;
 		return filterResults;
 	}
 

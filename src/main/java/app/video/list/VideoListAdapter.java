@@ -99,10 +99,10 @@ public class VideoListAdapter extends RecyclerView.Adapter
 								String[] mString = new String[]{item.getAbsolutePath()};
 								ContentResolver resolver = context.getContentResolver();
 								Uri baseUri = MediaStore.Files.getContentUri("external");
-								// Remove the file's entry from the media store
+								// Remove the file's entry from the media store, and the file if it stays
 								resolver.delete(baseUri, "_data=?", mString);
 								if (item.exists())
-									resolver.delete(baseUri, "_data=?", mString);
+									item.delete();
 							}
 							// Walking from the end means each removal only shifts indices that
 							// have already been checked.

@@ -1,13 +1,5 @@
-// Stand-in name for ExoPlayer's TrackGroupArray, the track groups.
+// Stand-in name for ExoPlayer's TrackGroupArray, the track groups, a type in the listener's events; t0 hands on none of them.
 package d.d.b.a.d1;
 
-import com.google.android.exoplayer2.source.TrackGroupArray;
-
 public class m0 {
-
-    public final TrackGroupArray a;
-
-    public m0(TrackGroupArray a) {
-        this.a = a;
-    }
 }

@@ -1,13 +1,5 @@
-// Stand-in name for ExoPlayer's TrackSelectionArray, the track selections.
+// Stand-in name for ExoPlayer's TrackSelectionArray, the track selections, a type in the listener's events; t0 hands on none of them.
 package d.d.b.a.f1;
 
-import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
-
 public class k {
-
-    public final TrackSelectionArray a;
-
-    public k(TrackSelectionArray a) {
-        this.a = a;
-    }
 }

@@ -14,10 +14,7 @@ import java.io.FileOutputStream;
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 
-/**
- * The start in Robolectric: VideoListTest's launch over the folder -Dvideos. It prints the rows that
- * the launcher lists and saves target/screenshot.png.
- */
+/** The start: VideoListTest's launch over the folder -Dvideos; prints its rows, saves a screenshot. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart extends VideoListTest {
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 
 import com.google.android.exoplayer2.ui.PlayerView;
 
@@ -24,9 +25,9 @@ import fenratec.screen.onmulti.video.play.montage.llc.service.floating;
 @RunWith(RobolectricTestRunner.class)
 public class FloatingPlayerTest {
 
-    floating popup() throws Exception {
+    floating popup(Intent player) throws Exception {
         ShadowSettings.setCanDrawOverlays(true);
-        Robolectric.buildActivity(Video_playeractivity.class, PlayerTest.listIntent()).setup().get()
+        Robolectric.buildActivity(Video_playeractivity.class, player).setup().get()
                 .findViewById(R.id.popup).performClick();
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         return Robolectric.buildService(floating.class, intent).create().startCommand(0, 1).get();
@@ -38,7 +39,7 @@ public class FloatingPlayerTest {
 
     @Test
     public void playsInAnOverlayGoesBackToFullScreenAtThatPointAndCloses() throws Exception {
-        floating service = popup();
+        floating service = popup(PlayerTest.listIntent());
         assertTrue(shown(service));
         assertSame(service.player, ((PlayerView) service.window.findViewById(R.id.player_view)).getPlayer());
         Videos.waitFor(() -> service.player.getMediaItemCount() == 2);
@@ -52,8 +53,17 @@ public class FloatingPlayerTest {
         assertEquals(2, ((List<?>) full.getSerializableExtra("list")).size());
         assertFalse(shown(service));
 
-        floating closed = popup();
+        floating closed = popup(PlayerTest.listIntent());
         closed.window.findViewById(R.id.close).performClick();
         assertFalse(shown(closed));
+    }
+
+    @Test
+    public void floatsAVideoOpenedByItsUriAndGoesBackWithIt() throws Exception {
+        Uri video = Uri.fromFile(Videos.folder("clip.mp4").listFiles()[0]);
+        floating service = popup(new Intent(Intent.ACTION_VIEW, video));
+        Videos.waitFor(() -> service.player.getMediaItemCount() == 1);
+        service.window.findViewById(R.id.fullscreen).performClick();
+        assertEquals(video, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getData());
     }
 }

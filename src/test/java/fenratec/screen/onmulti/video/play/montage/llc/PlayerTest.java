@@ -19,6 +19,8 @@ import android.widget.TextView;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.exoplayer2.Player;
+
 import java.io.File;
 import java.util.ArrayList;
 
@@ -29,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
 
 import fenratec.screen.onmulti.video.play.montage.llc.activity.Video_playeractivity;
 import fenratec.screen.onmulti.video.play.montage.llc.model.MediaItem;
@@ -75,13 +78,17 @@ public class PlayerTest {
     }
 
     @Test
-    public void viewIntentPlaysOneVideoTitledByItsFileOrDisplayName() throws Exception {
+    public void viewIntentPlaysOneVideoTitledByItsFileOrDisplayNameAndSharesIt() throws Exception {
         File video = Videos.folder("clip one.mp4").listFiles()[0];
         start(new Intent(Intent.ACTION_VIEW, Uri.fromFile(video)));
         assertEquals("clip one.mp4", activity.titleView.getText().toString());
         Videos.waitFor(() -> activity.player.getMediaItemCount() == 1);
-        start(new Intent(Intent.ACTION_VIEW, FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", video)));
+        Uri content = FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", video);
+        start(new Intent(Intent.ACTION_VIEW, content));
         assertEquals("clip one.mp4", activity.titleView.getText().toString());
+        click(R.id.share);
+        Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(content, send.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
     @Test
@@ -176,9 +183,16 @@ public class PlayerTest {
     }
 
     @Test
+    public void leavingByAnotherRouteReleasesThePlayer() throws Exception {
+        activity = Robolectric.buildActivity(Video_playeractivity.class, listIntent()).setup().destroy().get();
+        assertEquals(Player.STATE_IDLE, activity.player.getPlaybackState());
+    }
+
+    @Test
     public void popupAsksForTheOverlayPermissionThenFloatsOrOffersTheSettings() throws Exception {
         start(null);
         activity.onActivityResult(2084, Activity.RESULT_CANCELED, null);
+        assertFalse(activity.isFinishing());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
         Videos.idle();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
@@ -187,7 +201,8 @@ public class PlayerTest {
         click(R.id.popup);
         ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(2084, request.requestCode);
-        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, null);
+        ShadowSettings.setCanDrawOverlays(true);
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_CANCELED, null);
         Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(floating.class.getName(), service.getComponent().getClassName());
         assertTrue(activity.isFinishing());

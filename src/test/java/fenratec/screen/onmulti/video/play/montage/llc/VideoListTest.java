@@ -13,6 +13,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.video.list.VideoFilter;
 import app.video.list.VideoListAdapter;
 
 import com.videoplayer.app.media.library.browse.list.model.VideoItem;
@@ -97,6 +98,8 @@ public class VideoListTest {
 
     @Test
     public void searchFiltersByNameIgnoringCaseAndClearingRestores() throws Exception {
+        new VideoFilter(activity.adapter).performFiltering("O");
+        assertEquals(3, activity.adapter.getItemCount());
         searchO();
         assertEquals("Mountain.mp4", name(0));
         assertEquals("cat video.mp4", name(1));
@@ -148,12 +151,13 @@ public class VideoListTest {
     }
 
     @Test
-    public void rowMenuPlaysLikeATapAndDeletesThatRow() {
+    public void rowMenuPlaysLikeATapAndDeletesThatRow() throws Exception {
         row(1).overflow.performClick();
         PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.play));
         assertEquals(3, played(1).size());
         shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.delete));
+        MediaStoreProvider.folder = Videos.folder(); // a store that has not indexed the file
         confirmDelete();
         assertFalse(new File(folder, "Mountain.mp4").exists());
         assertEquals(2, activity.adapter.getItemCount());

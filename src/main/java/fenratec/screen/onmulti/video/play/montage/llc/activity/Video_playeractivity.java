@@ -194,21 +194,24 @@ public class Video_playeractivity extends j {
 
             try {
                 // From API 23 the file is shared as a content URI. The authority must match the
-                // one declared for the FileProvider.
-                if (Build.VERSION.SDK_INT >= 23) {
+                // one declared for the FileProvider. A player opened with one URI shares that URI.
+                if (mediaList == null) {
+                    shareUri = getIntent().getData();
+                } else if (Build.VERSION.SDK_INT >= 23) {
                     File requestFile = new File(mediaList.get(currentIndex).path);
                     shareUri = FileProvider.getUriForFile(Video_playeractivity.this, "fenratec.screen.onmulti.video.play.montage.llc.provider", requestFile);
                 } else {
                     shareUri = Uri.fromFile(new File(mediaList.get(currentIndex).path));
                 }
             } catch (Exception e) {
+                return;
             }
 
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setType("video/*");
             shareIntent.putExtra(Intent.EXTRA_STREAM, shareUri);
-            shareIntent.putExtra(Intent.EXTRA_TEXT, mediaList.get(currentIndex).title);
-            shareIntent.putExtra(Intent.EXTRA_SUBJECT, mediaList.get(currentIndex).title);
+            shareIntent.putExtra(Intent.EXTRA_TEXT, titleView.getText().toString());
+            shareIntent.putExtra(Intent.EXTRA_SUBJECT, titleView.getText().toString());
             startActivity(Intent.createChooser(shareIntent, "Share Video"));
         });
 
@@ -403,6 +406,7 @@ public class Video_playeractivity extends j {
                     int column_index = cursor.getColumnIndex(MediaStore.Video.Media.DISPLAY_NAME);
                     videoTitle = cursor.getString(column_index);
                 }
+                if (cursor != null) cursor.close();
             }
             titleView.setText(videoTitle);
         }
@@ -502,7 +506,8 @@ public class Video_playeractivity extends j {
         // 2084 is the request code used by requestOverlayPermission. Every other code is passed to
         // super.
         if (requestCode == 2084) {
-            if (resultCode == Activity.RESULT_OK) {
+            // The settings screen never returns OK, so the permission itself is checked.
+            if (Settings.canDrawOverlays(this)) {
                 startFloatingPlayer();
             } else {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -511,7 +516,6 @@ public class Video_playeractivity extends j {
                 builder.setPositiveButton("GOTO SETTINGS", new SettingsClickListener(this));
                 builder.setNegativeButton("Cancel", new CancelClickListener(this));
                 builder.show();
-                finish();
             }
         } else {
             super.onActivityResult(requestCode, resultCode, data);
@@ -530,6 +534,12 @@ public class Video_playeractivity extends j {
                 interstitialAd.b();
             }
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        player.e();
+        super.onDestroy();
     }
 
     @Override
@@ -578,8 +588,9 @@ public class Video_playeractivity extends j {
         Intent intent = new Intent(Video_playeractivity.this, floating.class);
         intent.putExtra("position", currentIndex);
         // The list is passed as Serializable under the same keys onCreate reads. "current" carries
-        // the position to resume from.
+        // the position to resume from. With no list, the one URI goes as the data.
         intent.putExtra("list", (Serializable) mediaList);
+        intent.setData(getIntent().getData());
         intent.putExtra("current", player.W());
         startService(intent);
         // This leaves the screen once the floating service has been started.

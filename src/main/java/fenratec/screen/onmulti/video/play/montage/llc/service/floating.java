@@ -32,8 +32,8 @@ import fenratec.screen.onmulti.video.play.montage.llc.activity.Video_playeractiv
 import fenratec.screen.onmulti.video.play.montage.llc.model.MediaItem;
 
 /**
- * The floating player: plays "list" from item "position" at "current" ms in an overlay window, with a
- * button back to the full-screen player at the point reached, and a close button.
+ * The floating player: plays "list", or else the data URI, from item "position" at "current" ms in an
+ * overlay window, with a button back to the full-screen player at the point reached, and a close button.
  */
 public class floating extends Service {
 
@@ -52,9 +52,9 @@ public class floating extends Service {
         mediaList = (List<MediaItem>) intent.getSerializableExtra("list");
         player = y.c(this);
         r dataSourceFactory = new r(this, d.d.b.a.i1.b0.a(this, getPackageName()));
-        b0[] mediaSources = new b0[mediaList.size()];
+        b0[] mediaSources = new b0[mediaList == null ? 1 : mediaList.size()];
         for (int i = 0; i < mediaSources.length; i++)
-            mediaSources[i] = new x(Uri.parse(mediaList.get(i).path), dataSourceFactory, new e_2(), new u(), null, 1048576, null, null);
+            mediaSources[i] = new x(mediaList == null ? intent.getData() : Uri.parse(mediaList.get(i).path), dataSourceFactory, new e_2(), new u(), null, 1048576, null, null);
         player.a(new t(mediaSources));
         player.a(true);
         player.a(intent.getIntExtra("position", 0), intent.getLongExtra("current", 0));
@@ -63,7 +63,7 @@ public class floating extends Service {
         ((PlayerView) window.findViewById(R.id.player_view)).setPlayer(player);
         window.findViewById(R.id.fullscreen).setOnClickListener(v -> {
             startActivity(new Intent(this, Video_playeractivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                    .putExtra("list", (Serializable) mediaList)
+                    .putExtra("list", (Serializable) mediaList).setData(intent.getData())
                     .putExtra("position", player.U())
                     .putExtra("current", player.W()));
             close();
