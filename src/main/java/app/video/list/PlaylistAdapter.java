@@ -8,9 +8,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.util.List;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
-import d.d.b.a.t0;
+import java.util.List;
 
 import fenratec.screen.onmulti.video.play.montage.llc.R;
 import fenratec.screen.onmulti.video.play.montage.llc.model.MediaItem;
@@ -22,9 +22,9 @@ import fenratec.screen.onmulti.video.play.montage.llc.model.MediaItem;
 public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.TitleHolder> {
 
 	public final List<MediaItem> items;
-	public final t0 player;
+	public final SimpleExoPlayer player;
 
-	public PlaylistAdapter(Context context, List<MediaItem> items, t0 player) {
+	public PlaylistAdapter(Context context, List<MediaItem> items, SimpleExoPlayer player) {
 		this.items = items;
 		this.player = player;
 	}
@@ -37,7 +37,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.TitleH
 	@Override
 	public void onBindViewHolder(TitleHolder holder, int position) {
 		((TextView) holder.itemView).setText(items.get(position).title);
-		holder.itemView.setOnClickListener(v -> player.a(holder.getAdapterPosition(), 0));
+		holder.itemView.setOnClickListener(v -> player.seekTo(holder.getAdapterPosition(), 0));
 	}
 
 	@Override

@@ -43,7 +43,7 @@ public class FloatingPlayerTest {
         assertTrue(shown(service));
         assertSame(service.player, ((PlayerView) service.window.findViewById(R.id.player_view)).getPlayer());
         Videos.waitFor(() -> service.player.getMediaItemCount() == 2);
-        assertEquals(1, service.player.U());
+        assertEquals(1, service.player.getCurrentWindowIndex());
 
         service.window.findViewById(R.id.fullscreen).performClick();
         Intent full = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -72,8 +72,8 @@ public class PlayerTest {
     public void playsTheListFromThePositionAndMillisecondWithItsTitle() throws Exception {
         start(null);
         Videos.waitFor(() -> activity.player.getMediaItemCount() == 2);
-        assertEquals(1, activity.player.U());
-        assertEquals(700, activity.player.W(), 100);
+        assertEquals(1, activity.player.getCurrentWindowIndex());
+        assertEquals(700, activity.player.getCurrentPosition(), 100);
         assertEquals("second", activity.titleView.getText().toString());
     }
 
@@ -222,10 +222,10 @@ public class PlayerTest {
         drag(w * 0.1f, h * 0.9f, w * 0.1f, h * 0.65f);
         assertEquals(0.75f, preferences.getBrightness(), 0.01);
         drag(w / 2, h / 2, w / 3, h / 2);
-        assertEquals(0, activity.player.W(), 50);
+        assertEquals(0, activity.player.getCurrentPosition(), 50);
 
         click(R.id.lock);
         drag(0, h / 2, w, h / 2);
-        assertEquals(0, activity.player.W(), 50);
+        assertEquals(0, activity.player.getCurrentPosition(), 50);
     }
 }

@@ -29,23 +29,22 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import c.b.k.j;
-import c.v.y;
 
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.Tracks;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.ConcatenatingMediaSource;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
+import com.google.android.exoplayer2.util.Util;
 
-import d.d.b.a.d1.b0;
-import d.d.b.a.d1.m0;
-import d.d.b.a.d1.t;
-import d.d.b.a.d1.x;
-import d.d.b.a.f1.k;
-import d.d.b.a.h1.r;
-import d.d.b.a.h1.u;
-import d.d.b.a.k0;
-import d.d.b.a.n0;
-import d.d.b.a.p;
-import d.d.b.a.t0;
-import d.d.b.a.u0;
-import d.d.b.a.z0.e_2;
 import d.d.b.b.a.d_2;
 import d.d.b.b.a.i;
 import d.d.b.c.m.b_2;
@@ -75,9 +74,9 @@ public class Video_playeractivity extends j {
     public PlayerView playerView;
     public float brightness;
     public float savedSpeed;
-    public t0 player;
-    public b0 mediaSource;
-    public k0 playbackParameters;
+    public SimpleExoPlayer player;
+    public MediaSource mediaSource;
+    public PlaybackParameters playbackParameters;
     public Boolean locked = false, repeatEnabled = false;
     public Uri shareUri;
     public long startPosition;
@@ -121,27 +120,29 @@ public class Video_playeractivity extends j {
         currentIndex = getIntent().getIntExtra("position", 0);
         mediaList = (List<MediaItem>) getIntent().getSerializableExtra("list");
         startPosition = getIntent().getLongExtra("current", 0);
-        player = y.c(this);
-        r dataSourceFactory = new r(this, d.d.b.a.i1.b0.a(this, "all.format.video.player.videoplayer.music.free.online.hd"));
+        player = new SimpleExoPlayer.Builder(this).build();
+        DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this, Util.getUserAgent(this, "all.format.video.player.videoplayer.music.free.online.hd"));
         // A null list means the activity was started with a single data URI, and that URI is then
         // the only item.
         if (mediaList != null) {
-            b0[] mediaSources = new b0[mediaList.size()];
+            MediaSource[] mediaSources = new MediaSource[mediaList.size()];
             // One source is made per list entry, in list order, so an entry's index in mediaList
             // matches its index in mediaSources.
             for (int i = 0; i < mediaList.size(); i++) {
-                u errorHandlingPolicy = new u();
+                DefaultLoadErrorHandlingPolicy errorHandlingPolicy = new DefaultLoadErrorHandlingPolicy();
                 Uri uri = Uri.parse(mediaList.get(i).path);
-                e_2 extractorsFactory = new e_2();
-                mediaSources[i] = new x(uri, dataSourceFactory, extractorsFactory, errorHandlingPolicy, null, 1048576, null, null);
+                DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
+                mediaSources[i] = new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory).setLoadErrorHandlingPolicy(errorHandlingPolicy)
+                        .createMediaSource(com.google.android.exoplayer2.MediaItem.fromUri(uri));
             }
-            // A single entry is used on its own. Two or more entries are passed together to t.
-            mediaSource = mediaSources.length == 1 ? mediaSources[0] : new t(mediaSources);
+            // A single entry is used on its own. Two or more entries are concatenated.
+            mediaSource = mediaSources.length == 1 ? mediaSources[0] : new ConcatenatingMediaSource(mediaSources);
         } else {
-            u errorHandlingPolicy = new u();
+            DefaultLoadErrorHandlingPolicy errorHandlingPolicy = new DefaultLoadErrorHandlingPolicy();
             Uri uri = Uri.parse(getIntent().getDataString());
-            e_2 extractorsFactory = new e_2();
-            mediaSource = new x(uri, dataSourceFactory, extractorsFactory, errorHandlingPolicy, null, 1048576, null, null);
+            DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
+            mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory).setLoadErrorHandlingPolicy(errorHandlingPolicy)
+                    .createMediaSource(com.google.android.exoplayer2.MediaItem.fromUri(uri));
         }
 
         // The saved brightness applies to this window only and is set before playback starts.
@@ -150,12 +151,12 @@ public class Video_playeractivity extends j {
         getWindow().setAttributes(windowParams);
         // The saved speed is applied before the source is set and playback starts, so the first
         // frame already plays at that speed.
-        playbackParameters = new k0(savedSpeed);
-        player.a(playbackParameters);
+        playbackParameters = new PlaybackParameters(savedSpeed);
+        player.setPlaybackParameters(playbackParameters);
         playerView.setPlayer(player);
-        player.a(mediaSource);
-        player.a(true);
-        player.a(currentIndex, startPosition);
+        player.prepare(mediaSource);
+        player.setPlayWhenReady(true);
+        player.seekTo(currentIndex, startPosition);
 
         rotateButton = findViewById(R.id.rotate);
         lockButton = findViewById(R.id.lock);
@@ -190,7 +191,7 @@ public class Video_playeractivity extends j {
         shareButton.setOnClickListener(v -> {
 
             // Playback is paused before the share chooser covers the screen.
-            player.a(false);
+            player.setPlayWhenReady(false);
 
             try {
                 // From API 23 the file is shared as a content URI. The authority must match the
@@ -364,10 +365,10 @@ public class Video_playeractivity extends j {
         repeatButton.setOnClickListener(v -> {
             if (!repeatEnabled) {
                 repeatButton.setImageResource(R.drawable.repeatone);
-                player.d(1);
+                player.setRepeatMode(Player.REPEAT_MODE_ONE);
             } else {
                 repeatButton.setImageResource(R.drawable.repeat);
-                player.d(0);
+                player.setRepeatMode(Player.REPEAT_MODE_OFF);
             }
             // The flag flips after the mode is set, so the icon always reflects the mode now in
             // effect.
@@ -420,66 +421,59 @@ public class Video_playeractivity extends j {
             }
         });
 
-        // the listener is added straight to the underlying player's listener list
-        player.h();
-        player.c_4.h.addIfAbsent(new p.a(new n0.a() {
+        player.addListener(new Player.Listener() {
             @Override
-            public void a(boolean isLoading) {
+            public void onLoadingChanged(boolean isLoading) {
 
             }
 
             @Override
-            public void a(boolean playWhenReady, int playbackState) {
+            public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
 
             }
 
             @Override
-            public void b() {
+            public void onTimelineChanged(Timeline timeline, int reason) {
 
             }
 
             @Override
-            public void a(u0 timeline, Object manifest, int reason) {
+            public void onPlayerError(PlaybackException error) {
 
             }
 
             @Override
-            public void a(d.d.b.a.x error) {
+            public void onTracksChanged(Tracks tracks) {
 
             }
 
             @Override
-            public void a(m0 trackGroups, k trackSelections) {
+            public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
 
             }
 
             @Override
-            public void a(k0 playbackParameters) {
+            public void onRepeatModeChanged(int repeatMode) {
 
             }
 
             @Override
-            public void b(int repeatMode) {
+            public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
 
             }
 
             @Override
-            public void b(boolean shuffleModeEnabled) {
-
-            }
-
-            @Override
-            public void c(int reason) {
-                int newInt = player.U();
+            public void onPositionDiscontinuity(int reason) {
+                int newIndex = player.getCurrentWindowIndex();
                 // Callbacks that report the same index as before change nothing. Only an actual
                 // change of item updates the title and closes the playlist sheet.
-                if (newInt != currentIndex) {
-                    currentIndex = newInt;
-                    titleView.setText(mediaList.get(newInt).title);
+                if (newIndex != currentIndex) {
+                    currentIndex = newIndex;
+                    titleView.setText(mediaList.get(newIndex).title);
                     playlistSheet.dismiss();
                 }
             }
-        }));
+        });
 
         playerView.setOnTouchListener(new PlayerTouchListener(this, player, (PlayerView) playerView, audioManager));
 
@@ -526,7 +520,7 @@ public class Video_playeractivity extends j {
     public void onBackPressed() {
         // Back presses do nothing at all while the controls are locked.
         if (!locked) {
-            player.e();
+            player.release();
             super.onBackPressed();
             // Only even indices qualify, e.g. 0, 2 and 4, and only while interstitialAd.a()
             // returns true.
@@ -538,7 +532,7 @@ public class Video_playeractivity extends j {
 
     @Override
     public void onDestroy() {
-        player.e();
+        player.release();
         super.onDestroy();
     }
 
@@ -566,7 +560,7 @@ public class Video_playeractivity extends j {
         if (locked) {
             unlockControls();
         }
-        player.a(false);
+        player.setPlayWhenReady(false);
         super.onPause();
     }
 
@@ -579,8 +573,8 @@ public class Video_playeractivity extends j {
         activity.speedDialogText.setText(Integer.toString(speed));
         float savedSpeed = (float) speed / 100;
         activity.speedText.setText(String.format("%sX", savedSpeed));
-        activity.playbackParameters = new k0(savedSpeed);
-        activity.player.a(activity.playbackParameters);
+        activity.playbackParameters = new PlaybackParameters(savedSpeed);
+        activity.player.setPlaybackParameters(activity.playbackParameters);
         AppPreferences.getInstance(activity.getApplicationContext()).preferences.edit().putFloat("last_speed", savedSpeed).commit();
     }
 
@@ -591,7 +585,7 @@ public class Video_playeractivity extends j {
         // the position to resume from. With no list, the one URI goes as the data.
         intent.putExtra("list", (Serializable) mediaList);
         intent.setData(getIntent().getData());
-        intent.putExtra("current", player.W());
+        intent.putExtra("current", player.getCurrentPosition());
         startService(intent);
         // This leaves the screen once the floating service has been started.
         onBackPressed();

@@ -12,17 +12,15 @@ import android.view.View;
 import android.view.WindowManager;
 import android.view.WindowManager.LayoutParams;
 
-import c.v.y;
-
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.ConcatenatingMediaSource;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.ui.PlayerView;
-
-import d.d.b.a.d1.b0;
-import d.d.b.a.d1.t;
-import d.d.b.a.d1.x;
-import d.d.b.a.h1.r;
-import d.d.b.a.h1.u;
-import d.d.b.a.t0;
-import d.d.b.a.z0.e_2;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
+import com.google.android.exoplayer2.util.Util;
 
 import java.io.Serializable;
 import java.util.List;
@@ -39,7 +37,7 @@ public class floating extends Service {
 
     public WindowManager windowManager;
     public View window;
-    public t0 player;
+    public SimpleExoPlayer player;
     public List<MediaItem> mediaList;
 
     @Override
@@ -50,27 +48,29 @@ public class floating extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         mediaList = (List<MediaItem>) intent.getSerializableExtra("list");
-        player = y.c(this);
-        r dataSourceFactory = new r(this, d.d.b.a.i1.b0.a(this, getPackageName()));
-        b0[] mediaSources = new b0[mediaList == null ? 1 : mediaList.size()];
+        player = new SimpleExoPlayer.Builder(this).build();
+        DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this, Util.getUserAgent(this, getPackageName()));
+        MediaSource[] mediaSources = new MediaSource[mediaList == null ? 1 : mediaList.size()];
         for (int i = 0; i < mediaSources.length; i++)
-            mediaSources[i] = new x(mediaList == null ? intent.getData() : Uri.parse(mediaList.get(i).path), dataSourceFactory, new e_2(), new u(), null, 1048576, null, null);
-        player.a(new t(mediaSources));
-        player.a(true);
-        player.a(intent.getIntExtra("position", 0), intent.getLongExtra("current", 0));
+            mediaSources[i] = new ProgressiveMediaSource.Factory(dataSourceFactory, new DefaultExtractorsFactory())
+                    .setLoadErrorHandlingPolicy(new DefaultLoadErrorHandlingPolicy())
+                    .createMediaSource(com.google.android.exoplayer2.MediaItem.fromUri(mediaList == null ? intent.getData() : Uri.parse(mediaList.get(i).path)));
+        player.prepare(new ConcatenatingMediaSource(mediaSources));
+        player.setPlayWhenReady(true);
+        player.seekTo(intent.getIntExtra("position", 0), intent.getLongExtra("current", 0));
 
         window = LayoutInflater.from(this).inflate(R.layout.floating, null);
         ((PlayerView) window.findViewById(R.id.player_view)).setPlayer(player);
         window.findViewById(R.id.fullscreen).setOnClickListener(v -> {
             startActivity(new Intent(this, Video_playeractivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     .putExtra("list", (Serializable) mediaList).setData(intent.getData())
-                    .putExtra("position", player.U())
-                    .putExtra("current", player.W()));
+                    .putExtra("position", player.getCurrentWindowIndex())
+                    .putExtra("current", player.getCurrentPosition()));
             close();
         });
         window.findViewById(R.id.close).setOnClickListener(v -> close());
         LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
-                Build.VERSION.SDK_INT >= 26 ? LayoutParams.TYPE_APPLICATION_OVERLAY : LayoutParams.TYPE_PHONE,
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? LayoutParams.TYPE_APPLICATION_OVERLAY : LayoutParams.TYPE_PHONE,
                 LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
         params.gravity = Gravity.TOP | Gravity.START;
         windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
@@ -80,7 +80,7 @@ public class floating extends Service {
 
     public void close() {
         windowManager.removeView(window);
-        player.e();
+        player.release();
         stopSelf();
     }
 }

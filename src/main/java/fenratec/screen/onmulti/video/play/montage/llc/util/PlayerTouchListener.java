@@ -5,9 +5,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.ui.PlayerView;
-
-import d.d.b.a.t0;
 
 import fenratec.screen.onmulti.video.play.montage.llc.activity.Video_playeractivity;
 
@@ -18,7 +17,7 @@ import fenratec.screen.onmulti.video.play.montage.llc.activity.Video_playeractiv
 public class PlayerTouchListener implements View.OnTouchListener {
 
     public final Video_playeractivity activity;
-    public final t0 player;
+    public final SimpleExoPlayer player;
     public final PlayerView playerView;
     public final AudioManager audioManager;
     private final int touchSlop;
@@ -27,7 +26,7 @@ public class PlayerTouchListener implements View.OnTouchListener {
     private long startPosition;
     private char mode;
 
-    public PlayerTouchListener(Video_playeractivity activity, t0 player, PlayerView playerView, AudioManager audioManager) {
+    public PlayerTouchListener(Video_playeractivity activity, SimpleExoPlayer player, PlayerView playerView, AudioManager audioManager) {
         this.activity = activity;
         this.player = player;
         this.playerView = playerView;
@@ -45,7 +44,7 @@ public class PlayerTouchListener implements View.OnTouchListener {
             startY = event.getY();
             startVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
             startBrightness = activity.windowParams.screenBrightness;
-            startPosition = player.W();
+            startPosition = player.getCurrentPosition();
             mode = ' ';
         } else if (action == MotionEvent.ACTION_UP && mode == ' ') {
             if (playerView.isControllerVisible()) playerView.hideController();
@@ -54,7 +53,7 @@ public class PlayerTouchListener implements View.OnTouchListener {
             if (mode == ' ' && Math.hypot(dx, event.getY() - startY) > touchSlop)
                 mode = Math.abs(dx) > Math.abs(event.getY() - startY) ? 's' : startX > view.getWidth() / 2f ? 'v' : 'b';
             if (mode == 's') {
-                player.a(player.U(), Math.max(0, startPosition + (long) (dx / view.getWidth() * 120000)));
+                player.seekTo(player.getCurrentWindowIndex(), Math.max(0, startPosition + (long) (dx / view.getWidth() * 120000)));
             } else if (mode == 'v') {
                 int max = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
                 audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, Math.max(0, Math.min(max, startVolume + Math.round(dy * max))), 0);
