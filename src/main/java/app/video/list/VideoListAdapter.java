@@ -21,11 +21,13 @@ import android.widget.PopupMenu;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.view.ActionMode;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.k.i;
-import c.b.k.j;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.io.Serializable;
@@ -49,27 +51,27 @@ public class VideoListAdapter extends RecyclerView.Adapter
 	public List<VideoItem> displayedVideos;
 	public final Boolean listLayout;
 	public boolean selectionMode = false;
-	public c.b.o.a actionMode;
+	public ActionMode actionMode;
 	/**
 	 * Only true entries are kept, because deselecting deletes the key. So size() is the number of
 	 * selected rows.
 	 */
 	public final SparseBooleanArray selectedItems = new SparseBooleanArray();
 
-	public final c.b.o.a.a_2 actionModeCallback = new c.b.o.a.a_2() {
+	public final ActionMode.Callback actionModeCallback = new ActionMode.Callback() {
 		@Override
-		public boolean b(c.b.o.a mode, Menu menu) {
-			mode.d().inflate(R.menu.context_menu, menu);
+		public boolean onCreateActionMode(ActionMode mode, Menu menu) {
+			mode.getMenuInflater().inflate(R.menu.context_menu, menu);
 			return true;
 		}
 
 		@Override
-		public boolean a(c.b.o.a mode, Menu menu) {
+		public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
 			return false;
 		}
 
 		@Override
-		public boolean a(c.b.o.a mode, MenuItem item) {
+		public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
 			switch (item.getItemId()) {
 				case R.id.play: {
 					ArrayList<VideoItem> list1 = new ArrayList<>();
@@ -81,18 +83,17 @@ public class VideoListAdapter extends RecyclerView.Adapter
 					intent.putExtra("list", list1);
 					intent.putExtra("position", 0);
 					context.startActivity(intent);
-					actionMode.a();
+					actionMode.finish();
 					return true;
 				}
 				case R.id.delete: {
-					i.a dialog = new i.a(context);
-					dialog.a.f = "Delete videos from device?";
+					AlertDialog.Builder dialog = new AlertDialog.Builder(context);
+					dialog.setTitle("Delete videos from device?");
 					// For example, 3 selected rows give "3 videos will be deleted permanently from
 					// device."
 					String delet = selectedItems.size() + " videos will be deleted permanently from device.";
-					dialog.a.h = delet;
-					dialog.a.i = "DELETE";
-					dialog.a.j = new DialogInterface.OnClickListener() {
+					dialog.setMessage(delet);
+					dialog.setPositiveButton("DELETE", new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int id) {
 							for (int i = 0; i < selectedItems.size(); i++) {
 								File item = new File(displayedVideos.get(selectedItems.keyAt(i)).path);
@@ -109,16 +110,15 @@ public class VideoListAdapter extends RecyclerView.Adapter
 							for (int i = displayedVideos.size() - 1; i > -1; i--)
 								if (selectedItems.get(i)) videos.remove(displayedVideos.remove(i));
 							VideoListAdapter.this.notifyDataSetChanged();
-							actionMode.a();
+							actionMode.finish();
 						}
-					};
-					dialog.a.k = "CANCEL";
-					dialog.a.l = new DialogInterface.OnClickListener() {
+					});
+					dialog.setNegativeButton("CANCEL", new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int id) {
 							dialog.cancel();
 						}
-					};
-					dialog.b();
+					});
+					dialog.show();
 					return true;
 				}
 				default:
@@ -127,7 +127,7 @@ public class VideoListAdapter extends RecyclerView.Adapter
 		}
 
 		@Override
-		public void a(c.b.o.a mode) {
+		public void onDestroyActionMode(ActionMode mode) {
 			// All selection state is reset here, so the next bind shows every row unchecked with
 			// its overflow button.
 			actionMode = null;
@@ -160,7 +160,7 @@ public class VideoListAdapter extends RecyclerView.Adapter
 			HOLDER.sizeView.setText(String.format("Size: %s", displayedVideos.get(position).size));
 			HOLDER.dateView.setText(String.format("Modified: %s", displayedVideos.get(position).modified));
 		}
-		d.b.a.b_2.b(context).a(displayedVideos.get(position).path).a(HOLDER.thumbnail);
+		Glide.with(context).load(displayedVideos.get(position).path).into(HOLDER.thumbnail);
 		// INVISIBLE rather than GONE keeps the row layout the same size in both modes.
 		if (selectionMode) {
 			HOLDER.overflow.setVisibility(View.INVISIBLE);
@@ -249,7 +249,7 @@ public class VideoListAdapter extends RecyclerView.Adapter
 							// Clearing the last selection returns early and skips the count title
 							// update.
 							if (selectedItems.size() == 0) {
-								actionMode.a();
+								actionMode.finish();
 								VideoListAdapter.this.notifyDataSetChanged();
 								return;
 							}
@@ -258,7 +258,7 @@ public class VideoListAdapter extends RecyclerView.Adapter
 							delete.setChecked(true);
 							selectedItems.put(position, true);
 						}
-						actionMode.b(String.format("%d selected", selectedItems.size()));
+						actionMode.setTitle(String.format("%d selected", selectedItems.size()));
 					}
 				}
 			});
@@ -276,11 +276,11 @@ public class VideoListAdapter extends RecyclerView.Adapter
 				@Override
 				public boolean onLongClick(View v) {
 					if (actionMode == null) {
-						// The context must be of type j, or this cast throws.
-						j activity = (j) context;
+						// The context must be an AppCompatActivity, or this cast throws.
+						AppCompatActivity activity = (AppCompatActivity) context;
 						// The mode is created only on the first long press. Later long presses
 						// reuse it.
-						actionMode = activity.h().a(actionModeCallback);
+						actionMode = activity.startSupportActionMode(actionModeCallback);
 						VideoListAdapter.this.notifyDataSetChanged();
 					}
 					selectionMode = true;
@@ -290,7 +290,7 @@ public class VideoListAdapter extends RecyclerView.Adapter
 						selectedItems.delete(position);
 						// Deselecting the last row by long press also ends selection.
 						if (selectedItems.size() == 0) {
-							actionMode.a();
+							actionMode.finish();
 							return true;
 						}
 					} else {
@@ -298,7 +298,7 @@ public class VideoListAdapter extends RecyclerView.Adapter
 						view.setSelected(true);
 						selectedItems.put(position, true);
 					}
-					actionMode.b(String.format("%d selected", selectedItems.size()));
+					actionMode.setTitle(String.format("%d selected", selectedItems.size()));
 					return true;
 				}
 			});

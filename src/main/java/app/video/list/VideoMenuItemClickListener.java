@@ -22,6 +22,6 @@ public class VideoMenuItemClickListener implements PopupMenu.OnMenuItemClickList
 			return holder.itemView.performClick();
 		VideoListAdapter adapter = (VideoListAdapter) ((RecyclerView) holder.itemView.getParent()).getAdapter();
 		holder.itemView.performLongClick();
-		return adapter.actionModeCallback.a(adapter.actionMode, item);
+		return adapter.actionModeCallback.onActionItemClicked(adapter.actionMode, item);
 	}
 }

@@ -118,10 +118,10 @@ public class VideoListTest {
     public void longPressSelectsTapsToggleAndTheLastDeselectEnds() {
         row(0).itemView.performLongClick();
         row(2).itemView.performClick();
-        assertEquals("2 selected", activity.adapter.actionMode.mode.getTitle());
+        assertEquals("2 selected", activity.adapter.actionMode.getTitle());
         assertTrue(row(2).itemView.isSelected());
         row(0).itemView.performClick();
-        assertEquals("1 selected", activity.adapter.actionMode.mode.getTitle());
+        assertEquals("1 selected", activity.adapter.actionMode.getTitle());
         row(2).itemView.performClick();
         assertNull(activity.adapter.actionMode);
         assertFalse(activity.adapter.selectionMode);
@@ -132,7 +132,7 @@ public class VideoListTest {
         searchO();
         row(1).itemView.performLongClick();
         row(0).itemView.performClick();
-        activity.adapter.actionMode.mode.getMenu().performIdentifierAction(R.id.play, 0);
+        activity.adapter.actionMode.getMenu().performIdentifierAction(R.id.play, 0);
         List<VideoItem> played = played(0);
         assertEquals("Mountain.mp4", played.get(0).name);
         assertEquals("cat video.mp4", played.get(1).name);
@@ -142,7 +142,7 @@ public class VideoListTest {
     public void selectionDeleteRemovesTheDisplayedRowsAndTheirFiles() throws Exception {
         searchO();
         row(1).itemView.performLongClick();
-        activity.adapter.actionMode.mode.getMenu().performIdentifierAction(R.id.delete, 0);
+        activity.adapter.actionMode.getMenu().performIdentifierAction(R.id.delete, 0);
         confirmDelete();
         assertFalse(new File(folder, "cat video.mp4").exists());
         assertEquals("Mountain.mp4", name(0));

@@ -10,14 +10,13 @@ import android.text.format.Formatter;
 import android.view.Menu;
 import android.view.MenuItem;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.video.list.VideoListAdapter;
-
-import c.b.k.j;
 
 import com.videoplayer.app.media.library.browse.list.model.VideoItem;
 
@@ -30,7 +29,7 @@ import java.util.Locale;
 import fenratec.screen.onmulti.video.play.montage.llc.R;
 
 /** The launcher: the device's videos from the media store, in a list or a grid, with a search. */
-public class MainActivity extends j {
+public class MainActivity extends AppCompatActivity {
 
     public static final int COLUMNS = 2;
 

@@ -24,11 +24,10 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-
-import c.b.k.j;
 
 import com.google.android.exoplayer2.PlaybackException;
 import com.google.android.exoplayer2.PlaybackParameters;
@@ -44,10 +43,10 @@ import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
 import com.google.android.exoplayer2.util.Util;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import d.d.b.b.a.d_2;
 import d.d.b.b.a.i;
-import d.d.b.c.m.b_2;
 
 import fenratec.screen.onmulti.video.play.montage.llc.R;
 import app.video.list.PlaylistAdapter;
@@ -65,7 +64,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import fenratec.screen.onmulti.video.play.montage.llc.service.floating;
 
-public class Video_playeractivity extends j {
+public class Video_playeractivity extends AppCompatActivity {
 
     public WindowManager.LayoutParams windowParams;
     public int screenWidth;
@@ -86,7 +85,7 @@ public class Video_playeractivity extends j {
     public TextView volumeText, titleView, speedText, speedDialogText;
     public SeekBar volumeBar;
     public i interstitialAd;
-    public b_2 playlistSheet;
+    public BottomSheetDialog playlistSheet;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -171,7 +170,7 @@ public class Video_playeractivity extends j {
         popupButton = findViewById(R.id.popup);
         playlistButton = findViewById(R.id.playlist);
 
-        playlistSheet = new b_2(this);
+        playlistSheet = new BottomSheetDialog(this);
         View playlistView = getLayoutInflater().inflate(R.layout.playlist_sheet, null);
         RecyclerView recyclerView = playlistView.findViewById(R.id.r1);
         LinearLayoutManager linearLayoutManager
