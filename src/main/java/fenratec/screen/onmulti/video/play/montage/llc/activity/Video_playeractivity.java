@@ -43,10 +43,9 @@ import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
 import com.google.android.exoplayer2.util.Util;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
-
-import d.d.b.b.a.d_2;
-import d.d.b.b.a.i;
 
 import fenratec.screen.onmulti.video.play.montage.llc.R;
 import app.video.list.PlaylistAdapter;
@@ -84,7 +83,7 @@ public class Video_playeractivity extends AppCompatActivity {
     public AudioManager audioManager;
     public TextView volumeText, titleView, speedText, speedDialogText;
     public SeekBar volumeBar;
-    public i interstitialAd;
+    public InterstitialAd interstitialAd;
     public BottomSheetDialog playlistSheet;
 
     @Override
@@ -97,10 +96,10 @@ public class Video_playeractivity extends AppCompatActivity {
         setContentView(R.layout.videoplayer);
 
 
-        interstitialAd = new i(this);
-        interstitialAd.a(getString(R.string.Intrestial));
-        interstitialAd.a(new AdListener(this));
-        interstitialAd.a(new d_2.a().a());
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getString(R.string.Intrestial));
+        interstitialAd.setAdListener(new AdListener(this));
+        interstitialAd.loadAd(new AdRequest.Builder().build());
 
         // This keeps the display from sleeping during playback, which gets no touch input.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -521,10 +520,10 @@ public class Video_playeractivity extends AppCompatActivity {
         if (!locked) {
             player.release();
             super.onBackPressed();
-            // Only even indices qualify, e.g. 0, 2 and 4, and only while interstitialAd.a()
+            // Only even indices qualify, e.g. 0, 2 and 4, and only while interstitialAd.isLoaded()
             // returns true.
-            if ((currentIndex % 2 == 0) && interstitialAd.a()) {
-                interstitialAd.b();
+            if ((currentIndex % 2 == 0) && interstitialAd.isLoaded()) {
+                interstitialAd.show();
             }
         }
     }

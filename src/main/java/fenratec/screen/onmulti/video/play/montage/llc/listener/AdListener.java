@@ -1,12 +1,11 @@
 package fenratec.screen.onmulti.video.play.montage.llc.listener;
 
-import d.d.b.b.a.c;
-import d.d.b.b.a.d_2;
+import com.google.android.gms.ads.AdRequest;
 
 import fenratec.screen.onmulti.video.play.montage.llc.activity.Video_playeractivity;
 
 /** Loads the next interstitial when one is closed. */
-public class AdListener extends c {
+public class AdListener extends com.google.android.gms.ads.AdListener {
 
     public final Video_playeractivity activity;
 
@@ -15,7 +14,7 @@ public class AdListener extends c {
     }
 
     @Override
-    public void a() {
-        activity.interstitialAd.a(new d_2.a().a());
+    public void onAdClosed() {
+        activity.interstitialAd.loadAd(new AdRequest.Builder().build());
     }
 }
