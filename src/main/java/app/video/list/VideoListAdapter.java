@@ -74,13 +74,13 @@ public class VideoListAdapter extends RecyclerView.Adapter
 		public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
 			switch (item.getItemId()) {
 				case R.id.play: {
-					ArrayList<VideoItem> list1 = new ArrayList<>();
+					ArrayList<VideoItem> playlist = new ArrayList<>();
 					// Keys come back in ascending order, so the playlist keeps list order and
 					// starts at its first entry.
 					for (int i = 0; i < selectedItems.size(); i++)
-						list1.add(displayedVideos.get(selectedItems.keyAt(i)));
+						playlist.add(displayedVideos.get(selectedItems.keyAt(i)));
 					Intent intent = new Intent(context, Video_playeractivity.class);
-					intent.putExtra("list", list1);
+					intent.putExtra("list", playlist);
 					intent.putExtra("position", 0);
 					context.startActivity(intent);
 					actionMode.finish();
@@ -91,17 +91,16 @@ public class VideoListAdapter extends RecyclerView.Adapter
 					dialog.setTitle("Delete videos from device?");
 					// For example, 3 selected rows give "3 videos will be deleted permanently from
 					// device."
-					String delet = selectedItems.size() + " videos will be deleted permanently from device.";
-					dialog.setMessage(delet);
+					dialog.setMessage(selectedItems.size() + " videos will be deleted permanently from device.");
 					dialog.setPositiveButton("DELETE", new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int id) {
 							for (int i = 0; i < selectedItems.size(); i++) {
 								File item = new File(displayedVideos.get(selectedItems.keyAt(i)).path);
-								String[] mString = new String[]{item.getAbsolutePath()};
+								String[] selectionArgs = new String[]{item.getAbsolutePath()};
 								ContentResolver resolver = context.getContentResolver();
 								Uri baseUri = MediaStore.Files.getContentUri("external");
 								// Remove the file's entry from the media store, and the file if it stays
-								resolver.delete(baseUri, "_data=?", mString);
+								resolver.delete(baseUri, "_data=?", selectionArgs);
 								if (item.exists())
 									item.delete();
 							}
@@ -193,9 +192,8 @@ public class VideoListAdapter extends RecyclerView.Adapter
 			layout.setBackgroundColor(backgroundColor);
 		} else {
 			view = layoutInflater.inflate(R.layout.video_gridview, parent, false);
-			ImageView thumb = view.findViewById(R.id.thumb);
-			RelativeLayout nl = view.findViewById(R.id.name_card_lay);
-			nl.setBackgroundColor(backgroundColor);
+			RelativeLayout nameCard = view.findViewById(R.id.name_card_lay);
+			nameCard.setBackgroundColor(backgroundColor);
 		}
 		return new VideoViewHolder(view);
 	}

@@ -1,6 +1,5 @@
 package fenratec.screen.onmulti.video.play.montage.llc.activity;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -20,7 +19,6 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageButton;
-import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -39,6 +37,7 @@ import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
 import com.google.android.exoplayer2.source.ConcatenatingMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
@@ -196,7 +195,7 @@ public class Video_playeractivity extends AppCompatActivity {
                 // one declared for the FileProvider. A player opened with one URI shares that URI.
                 if (mediaList == null) {
                     shareUri = getIntent().getData();
-                } else if (Build.VERSION.SDK_INT >= 23) {
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     File requestFile = new File(mediaList.get(currentIndex).path);
                     shareUri = FileProvider.getUriForFile(Video_playeractivity.this, "fenratec.screen.onmulti.video.play.montage.llc.provider", requestFile);
                 } else {
@@ -218,10 +217,10 @@ public class Video_playeractivity extends AppCompatActivity {
             // locked is flipped here and flipped back in unlockControls. The two must stay paired,
             // because back presses are ignored exactly while locked is true.
             locked = !locked;
-            ((LinearLayout) findViewById(R.id.bottom_control)).setVisibility(View.INVISIBLE);
-            ((LinearLayout) findViewById(R.id.center_left_control)).setVisibility(View.INVISIBLE);
-            ((LinearLayout) findViewById(R.id.top_control)).setVisibility(View.INVISIBLE);
-            ((LinearLayout) findViewById(R.id.center_right_control)).setVisibility(View.INVISIBLE);
+            findViewById(R.id.bottom_control).setVisibility(View.INVISIBLE);
+            findViewById(R.id.center_left_control).setVisibility(View.INVISIBLE);
+            findViewById(R.id.top_control).setVisibility(View.INVISIBLE);
+            findViewById(R.id.center_right_control).setVisibility(View.INVISIBLE);
             unlockButton.setVisibility(View.VISIBLE);
             // commit writes synchronously, so the stored "lock" flag already matches locked when
             // this handler returns.
@@ -231,7 +230,7 @@ public class Video_playeractivity extends AppCompatActivity {
         unlockButton.setOnClickListener(v -> unlockControls());
 
         cropButton.setOnClickListener(v -> {
-            playerView.setResizeMode(3);
+            playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FILL);
             cropButton.setImageResource(R.drawable.fit);
         });
 
@@ -473,7 +472,7 @@ public class Video_playeractivity extends AppCompatActivity {
             }
         });
 
-        playerView.setOnTouchListener(new PlayerTouchListener(this, player, (PlayerView) playerView, audioManager));
+        playerView.setOnTouchListener(new PlayerTouchListener(this, player, playerView, audioManager));
 
         popupButton.setOnClickListener(view -> {
             // From API 23 the popup needs the overlay permission. Without it, the settings screen
@@ -599,10 +598,10 @@ public class Video_playeractivity extends AppCompatActivity {
 
     public final void unlockControls() {
         locked = !locked;
-        ((LinearLayout) findViewById(R.id.bottom_control)).setVisibility(View.VISIBLE);
-        ((LinearLayout) findViewById(R.id.center_left_control)).setVisibility(View.VISIBLE);
-        ((LinearLayout) findViewById(R.id.top_control)).setVisibility(View.VISIBLE);
-        ((LinearLayout) findViewById(R.id.center_right_control)).setVisibility(View.VISIBLE);
+        findViewById(R.id.bottom_control).setVisibility(View.VISIBLE);
+        findViewById(R.id.center_left_control).setVisibility(View.VISIBLE);
+        findViewById(R.id.top_control).setVisibility(View.VISIBLE);
+        findViewById(R.id.center_right_control).setVisibility(View.VISIBLE);
         unlockButton.setVisibility(View.INVISIBLE);
         AppPreferences.getInstance(getApplicationContext()).preferences.edit().putBoolean("lock", false).commit();
     }
