@@ -13,13 +13,11 @@ import android.view.WindowManager;
 import android.view.WindowManager.LayoutParams;
 
 import com.google.android.exoplayer2.SimpleExoPlayer;
-import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
 import com.google.android.exoplayer2.source.ConcatenatingMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
-import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
 import com.google.android.exoplayer2.util.Util;
 
 import java.io.Serializable;
@@ -49,12 +47,13 @@ public class floating extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         mediaList = (List<MediaItem>) intent.getSerializableExtra("list");
         player = new SimpleExoPlayer.Builder(this).build();
-        DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this, Util.getUserAgent(this, getPackageName()));
+        // One factory, with its default extractors and load-error policy, makes every item's source.
+        ProgressiveMediaSource.Factory sourceFactory = new ProgressiveMediaSource.Factory(
+                new DefaultDataSourceFactory(this, Util.getUserAgent(this, getPackageName())));
         MediaSource[] mediaSources = new MediaSource[mediaList == null ? 1 : mediaList.size()];
         for (int i = 0; i < mediaSources.length; i++)
-            mediaSources[i] = new ProgressiveMediaSource.Factory(dataSourceFactory, new DefaultExtractorsFactory())
-                    .setLoadErrorHandlingPolicy(new DefaultLoadErrorHandlingPolicy())
-                    .createMediaSource(com.google.android.exoplayer2.MediaItem.fromUri(mediaList == null ? intent.getData() : Uri.parse(mediaList.get(i).path)));
+            mediaSources[i] = sourceFactory.createMediaSource(com.google.android.exoplayer2.MediaItem.fromUri(
+                    mediaList == null ? intent.getData() : Uri.parse(mediaList.get(i).path)));
         player.prepare(new ConcatenatingMediaSource(mediaSources));
         player.setPlayWhenReady(true);
         player.seekTo(intent.getIntExtra("position", 0), intent.getLongExtra("current", 0));
